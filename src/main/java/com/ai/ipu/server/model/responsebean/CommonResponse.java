@@ -1,5 +1,6 @@
 package com.ai.ipu.server.model.responsebean;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -187,6 +188,14 @@ public class CommonResponse<T> implements Serializable {
 		// The login URL travels in the data slot with count 0, so clients must read it from
 		// X_RESULDATA when the code is 401.
 		return new CommonResponse<>(FAIL_LOGIN_CODE, "未登录", loginUrl, 0);
+	}
+
+	/**
+	 * The JSON form, as the services parse it back into a JSONObject.
+	 */
+	@Override
+	public String toString() {
+		return JSON.toJSONString(this);
 	}
 
 }
