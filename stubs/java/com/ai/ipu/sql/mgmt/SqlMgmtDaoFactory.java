@@ -2,9 +2,12 @@
 // (classpath sql/*.xml, namespace and id as the DAOs name them) and run for real through MyBatis, with
 // PageHelper for paged selects. The connection of a name is read from the settings
 // ipu.database.<name>.url, .username and .password: application.properties on the classpath,
-// overridden by a system property of the same key.
+// overridden by a system property of the same key. Inside an HTTP request all statements of a
+// connection share one transaction, committed when the request ends, or rolled back when an
+// IpuBaseException was raised in it; outside a request each statement commits on its own.
 package com.ai.ipu.sql.mgmt;
 
+import com.ai.ipu.basic.util.IpuBaseException;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
@@ -28,6 +31,8 @@ import org.apache.ibatis.session.SqlSessionFactoryBuilder;
 import org.apache.ibatis.transaction.jdbc.JdbcTransactionFactory;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+import org.springframework.web.context.request.RequestAttributes;
+import org.springframework.web.context.request.RequestContextHolder;
 
 public class SqlMgmtDaoFactory {
 
@@ -80,9 +85,31 @@ public class SqlMgmtDaoFactory {
         }
 
         private <R> R run(Function<SqlSession, R> work) {
-            try (SqlSession session = sessionFactory(connName).openSession(true)) {
-                return work.apply(session);
+            RequestAttributes request = RequestContextHolder.getRequestAttributes();
+            if (request == null) {
+                try (SqlSession session = sessionFactory(connName).openSession(true)) {
+                    return work.apply(session);
+                }
             }
+            String key = SqlMgmtDaoFactory.class.getName() + "." + connName;
+            SqlSession session = (SqlSession) request.getAttribute(key, RequestAttributes.SCOPE_REQUEST);
+            if (session == null) {
+                SqlSession opened = sessionFactory(connName).openSession(false);
+                request.setAttribute(key, opened, RequestAttributes.SCOPE_REQUEST);
+                request.registerDestructionCallback(key, () -> {
+                    try {
+                        if (request.getAttribute(IpuBaseException.ROLLBACK_ONLY, RequestAttributes.SCOPE_REQUEST) == null) {
+                            opened.commit(true);
+                        } else {
+                            opened.rollback(true);
+                        }
+                    } finally {
+                        opened.close();
+                    }
+                }, RequestAttributes.SCOPE_REQUEST);
+                session = opened;
+            }
+            return work.apply(session);
         }
 
         private static <T> List<T> toBeans(List<Object> rows, List<T> beans, Class<T> clazz) {
