@@ -2,7 +2,12 @@ package com.ai.ipu.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.ai.ipu.database.dao.IpuDaoManager;
+import com.ai.ipu.server.dao.TimerTaskDao;
 import com.alibaba.fastjson.JSONObject;
+
+import java.sql.Timestamp;
+import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,5 +58,20 @@ class AppCountJobsTest extends ServiceTestSupport {
         JSONObject anr = count("countHourAnrList", 1L, null);
         assertEquals("[{\"data\":[0,1,0],\"version\":\"1.0.0\"},{\"data\":[0,0,1],\"version\":\"1.10.0\"}]",
                 anr.getString("anrTimeList"));
+    }
+
+    @Test
+    void windowEndsAtTheContactJobsLastTime() throws Exception {
+        TimerTaskDao timerTaskDao = IpuDaoManager.takeDao(TimerTaskDao.class, "contact");
+        long noon = Timestamp.valueOf("2026-01-05 12:00:00").getTime();
+        timerTaskDao.modifyTaskCron(1L, "0 */5 * * * ?", Collections.singletonMap("lastTime", noon));
+        try {
+            JSONObject totals = count("countTotalCrsh", 1L, null);
+            assertEquals(5, totals.getIntValue("startTime"));
+            assertEquals(2, totals.getIntValue("crshTime"));
+            assertEquals(1, totals.getIntValue("anrTime"));
+        } finally {
+            timerTaskDao.modifyTaskCron(1L, "0 */5 * * * ?", Collections.singletonMap("queryLimit", 100));
+        }
     }
 }
