@@ -123,7 +123,7 @@ class CrashAnrJobsTest extends ServiceTestSupport {
 
     @Test
     void anrPageCarriesEsFiguresAndVersionOrder() {
-        JSONObject anr = ok("/anrInfo/getPageAnrInfo", request(data("appRecId", 1, "anrName", "Input"), 1, 10))
+        JSONObject anr = ok("/anrInfo/getPageAnrInfo", request(data("appRecId", 1), 1, 10))
                 .getJSONArray("X_RESULDATA").getJSONObject(0);
         assertEquals(2, anr.getIntValue("anrCount"));
         assertEquals(2, anr.getIntValue("anrDevCount"));

@@ -128,8 +128,8 @@ public class AnrInfoServiceImpl implements AnrInfoService {
 
                 //设置查询条件
                 anrInfoQueryMap.put("appId", appId);
-                if (StringUtils.isNotEmpty(anrInfo.getAnrName())) {
-                    anrInfoQueryMap.put("anrName", anrInfo.getAnrName());
+                if (StringUtils.isNotEmpty(anrInfoRequest.getAnrName())) {
+                    anrInfoQueryMap.put("anrName", anrInfoRequest.getAnrName());
                 }
 
                 //如果查询版本已经指定版本类型，则指定
