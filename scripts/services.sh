@@ -29,7 +29,6 @@ mariadb contact_display < src/main/resources/db/schema.sql
 if ! redis-cli -h 127.0.0.1 ping >/dev/null 2>&1; then
   redis-server --bind 127.0.0.1 --port 6379 --daemonize yes >/dev/null
 fi
-redis-cli -h 127.0.0.1 flushall >/dev/null
 
 id dsym >/dev/null 2>&1 || useradd -m dsym
 echo 'dsym:dsym' | chpasswd
