@@ -3,6 +3,7 @@
 # Redis, and an OpenSSH server on port 2222 with the SFTP user "dsym".
 # With --fresh the database is dropped and made anew from the schema.
 set -euo pipefail
+export PATH="$PATH:/usr/sbin:/sbin"
 cd "$(dirname "$0")/.."
 
 if ! command -v mariadbd >/dev/null || ! command -v redis-server >/dev/null || ! command -v sshd >/dev/null \
