@@ -28,7 +28,7 @@ mariadb -e "CREATE DATABASE IF NOT EXISTS contact_display CHARACTER SET utf8mb4;
 mariadb contact_display < src/main/resources/db/schema.sql
 
 if ! redis-cli -h 127.0.0.1 ping >/dev/null 2>&1; then
-  redis-server --bind 127.0.0.1 --port 6379 --daemonize yes >/dev/null
+  mkdir -p /var/lib/redis && redis-server --bind 127.0.0.1 --port 6379 --dir /var/lib/redis --daemonize yes >/dev/null
 fi
 
 id dsym >/dev/null 2>&1 || useradd -m dsym
