@@ -66,8 +66,12 @@ class LoginJobsTest extends ServiceTestSupport {
         JSONObject updated = post("/user/getUserInfoById", "sso-token-known", request(data("userId", "3")));
         assertEquals("Liao Si New", updated.getJSONObject("X_RESULDATA").getString("userName"));
 
-        // a sign-in user the local table lacks passes as the admin user
-        assertOk(post("/user/getUserInfoList", "sso-token-nostaff", request(data())));
+        // a sign-in user the local table lacks does not pass, nor as the admin user
+        assertLoginAnswer(post("/user/getUserInfoList", "sso-token-nostaff", request(data())));
+        assertFailed("无效的token", post("/login/userInfo", "sso-token-nostaff", request(data())));
+        // without the sign-in service's user info, a known user passes as himself
+        assertEquals("lisi", post("/login/userInfo", "sso-token-nouserinfo", request(data()))
+                .getJSONObject("X_RESULDATA").getString("userLoginName"));
         assertFailed("无效的token", post("/login/userInfo", "unknown-token", request(data())));
     }
 

@@ -162,13 +162,8 @@ public class LoginServiceImpl implements LoginService {
             UserInfo userInfo = getUserInfoById(null, userLoginName);
             if (userInfo == null) {
                 //SSO用户没有在IPU-SERVER表中维护，打印日志便于问题排查
-                log.info("用户不存在，使用管理员账号：userLoginName = " + userLoginName);
-                // 无此用户
-                userInfo = getAdminUserInfo(accessToken);
-                if (userInfo == null) {
-                    log.info("未获取到登录者的信息：userLoginName = " + userLoginName);
-                    return null;
-                }
+                log.info("未获取到登录者的信息：userLoginName = " + userLoginName);
+                return null;
             }
             // 缓存token
             redisUtilService.put(tokenKey, JSON.toJSONString(userInfo), tokenValidTime);
@@ -205,9 +200,9 @@ public class LoginServiceImpl implements LoginService {
         // 通过SSO验证后，获得用户 + token 信息
         JSONObject userInfoJsonObject = getUserInfoBySSO(accessToken, userLoginName);
         if (userInfoJsonObject == null) {
-            // 用户信息不存在，登录 管理员 账号，用于登录
-            log.info("SSO的用户信息不存在或失败，使用管理员账号：userLoginName = " + userLoginName);
-            UserInfo userInfo = getAdminUserInfo(accessToken);
+            // SSO用户信息不存在或失败，使用该用户在表中已维护的账号登录
+            log.info("SSO的用户信息不存在或失败，使用已维护的用户信息：userLoginName = " + userLoginName);
+            UserInfo userInfo = getUserInfoById(null, userLoginName);
             if (userInfo == null) {
                 log.info("未获取到登录者的信息：userLoginName = " + userLoginName);
                 return null;
@@ -316,14 +311,7 @@ public class LoginServiceImpl implements LoginService {
         if (userInfo != null) {
             return userInfo;
         }
-        log.error("未查询到管理员账号，使用第一个用户");
-        // 无管理员账号，取用户列表中的第一个
-        List<UserInfo> allList = loginDao.getUserInfoList(new JsonMap());
-        userInfo = CollectionUtils.isEmpty(allList) ? null : allList.get(0);
-        if (userInfo != null) {
-            return userInfo;
-        }
-        log.error("用户列表为空，登录失败");
+        log.error("未查询到管理员账号，登录失败");
         return null;
 
 
