@@ -61,6 +61,15 @@ class AppCountJobsTest extends ServiceTestSupport {
     }
 
     @Test
+    void hourWithoutLaunchesOfItsVersionRatesItsCrashesAndAnrs() {
+        // app 2 launches version 2.0.0 at 10:00 only, and crashes and hangs at 11:00
+        assertEquals("[{\"data\":[0.0,100.0,0.0],\"version\":\"2.0.0\"}]",
+                count("countHourCrshList", 2L, null).getString("crashTimeRateList"));
+        assertEquals("[{\"data\":[0.0,100.0,0.0],\"version\":\"2.0.0\"}]",
+                count("countHourAnrList", 2L, null).getString("anrTimeRateList"));
+    }
+
+    @Test
     void windowEndsAtTheContactJobsLastTime() throws Exception {
         TimerTaskDao timerTaskDao = IpuDaoManager.takeDao(TimerTaskDao.class, "contact");
         long noon = Timestamp.valueOf("2026-01-05 12:00:00").getTime();

@@ -607,7 +607,7 @@ public class AppCountServiceImpl implements AppCountService{
                         crshDevTimeVersionMap.get(versionName).set(i, deviceTime);
 
                         //计算崩溃率
-                        Integer[] startIntegers = startMap.get(versionName);
+                        Integer[] startIntegers = startMap.getOrDefault(versionName, new Integer[]{0, 0});
                         float crashTimeRate = getPercentage(time, startIntegers[0], true);//崩溃率大于100 不正常
                         crashTimeRateVersionMap.get(versionName).set(i, crashTimeRate);
 
@@ -748,7 +748,7 @@ public class AppCountServiceImpl implements AppCountService{
                         anrDevTimeVersionMap.get(versionName).set(i, deviceTime);
 
                         //计算ANR率
-                        Integer[] startIntegers = startMap.get(versionName);
+                        Integer[] startIntegers = startMap.getOrDefault(versionName, new Integer[]{0, 0});
                         // Uncapped, so a rate above 100 stays visible.
                         float anrTimeRate = getPercentage(time, startIntegers[0], false);//anr率大于100 不正常
                         anrTimeRateVersionMap.get(versionName).set(i, anrTimeRate);
