@@ -4,9 +4,10 @@ INSERT INTO user_info (user_id, user_login_name, user_name, user_mobile, pass_wo
   (2, 'lisi', 'Li_Si%', NULL, MD5('lisi123')),
   (3, 'liaosi', 'LiaoSi', '13700000000', MD5('liaosi123'));
 INSERT INTO app_info (app_rec_id, app_id, app_name, app_type) VALUES
-  (1, 'com.example.demo', 'Demo', 'A'), (2, 'com.example.paged', 'Paged', 'A');
+  (1, 'com.example.demo', 'Demo', 'A'), (2, 'com.example.paged', 'Paged', 'A'), (3, 'com.example.untyped', 'Untyped', NULL);
 INSERT INTO app_version_info (app_version_id, app_rec_id, version_name, dsym_url, dsym_time) VALUES
-  (1, 1, '1.0.0', NULL, NULL), (2, 1, '1.10.0', '/home/dsym/mapping-1.10.0.txt', '2026-01-01 00:00:00'), (3, 1, '1.9.0', NULL, NULL);
+  (1, 1, '1.0.0', NULL, NULL), (2, 1, '1.10.0', '/home/dsym/mapping-1.10.0.txt', '2026-01-01 00:00:00'), (3, 1, '1.9.0', NULL, NULL),
+  (4, 3, '3.0.0', '/home/dsym/mapping-1.10.0.txt', '2026-01-01 00:00:00');
 INSERT INTO crash_info (crsh_id, app_rec_id, crsh_name, crsh_stack_msg, crash_info_aggs, crsh_first_time, crsh_first_version_id, crsh_last_version_id) VALUES
   (1, 1, 'java.lang.NullPointerException', 'java.lang.NullPointerException\n\tat a.a.b(SourceFile:10)', 'npe-main', '2026-01-05 10:21:00', 2, 2),
   (2, 1, 'java.lang.IllegalStateException', 'java.lang.IllegalStateException\n\tat a.a.c(SourceFile:20)', 'ise-main', '2026-01-05 10:30:00', 1, 1);

@@ -129,17 +129,19 @@ public class RedisServiceImpl implements RedisService {
 
         //查数据库
         AppInfo appInfo = appInfoService.getAppInfoByAppId(appId);
-        if(appInfo == null || StringUtils.isEmpty(appInfo.getAppType())) {
+        if(appInfo == null) {
             return null;
         }
 
         String appRecIdsString = String.valueOf(appInfo.getAppRecId());
         //维护redis
         redisUtilService.putMapElement("app:info:recordid", appId, appRecIdsString);
-        redisUtilService.putMapElement("app:info:typeid", appRecIdsString, appInfo.getAppType());
-
         redisUtilService.putMapElement("app:info:appid", appRecIdsString, appId);
-        redisUtilService.putMapElement("app:info:type", appId, appInfo.getAppType());
+
+        if(StringUtils.isNotEmpty(appInfo.getAppType())) {
+            redisUtilService.putMapElement("app:info:typeid", appRecIdsString, appInfo.getAppType());
+            redisUtilService.putMapElement("app:info:type", appId, appInfo.getAppType());
+        }
 
         return appInfo.getAppRecId();
     }
