@@ -1,10 +1,24 @@
 package com.ai.ipu.server;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.ai.ipu.server.util.SftpFileUploader;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jcraft.jsch.JSchException;
+
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -96,12 +110,39 @@ class CrashAnrJobsTest extends ServiceTestSupport {
         JSONArray rows = ok("/crashInfo/crshItemList", request(CRASH_1, 1, 5)).getJSONArray("X_RESULDATA");
         assertEquals(RETRACED, rows.stream().map(r -> (JSONObject) r).filter(r -> "crash-2".equals(r.getString("esDocumentId")))
                 .findFirst().get().getString("crashStackRealMsg"));
+        // the app of version 3.0.0 has no app type
+        assertEquals(RETRACED, ok("/crashInfo/getCrashStackRealMsg", request(data("esDocumentId", "crash-untyped")))
+                .getString("X_RESULDATA"));
         // version 1.0.0 has no mapping file
         assertFailed("堆栈反混淆失败", post("/crashInfo/getCrashStackRealMsg", login("admin", "admin123"),
                 request(data("esDocumentId", "crash-1"))));
 
         assertEquals("\"main\" prio=5 tid=1 Blocked\n  com.example.demo.MainActivity.onCreate(MainActivity.java:42)",
                 ok("/anrInfo/getAnrStackRealMsg", request(data("esDocumentId", "anr-2"))).getString("X_RESULDATA"));
+    }
+
+    @Test
+    void mappingFilesMoveOverSftpOneCallerAtATime() throws Exception {
+        byte[] mapping = Files.readAllBytes(Paths.get("src/test/resources/mapping-1.10.0.txt"));
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        try {
+            List<Future<byte[]>> downloads = new ArrayList<>();
+            for (int i = 0; i < 8; i++) {
+                downloads.add(pool.submit(() -> SftpFileUploader.downloadFile(sftp("host"), Integer.parseInt(sftp("port")),
+                        sftp("username"), sftp("password"), "/home/dsym", "mapping-1.10.0.txt")));
+            }
+            for (Future<byte[]> download : downloads) {
+                assertArrayEquals(mapping, download.get(30, TimeUnit.SECONDS));
+            }
+        } finally {
+            pool.shutdownNow();
+        }
+        assertThrows(JSchException.class, () -> SftpFileUploader.uploadSftp(sftp("host"), Integer.parseInt(sftp("port")),
+                sftp("username"), sftp("password"), "x.txt", new ByteArrayInputStream(mapping), "/home/dsym/no-such-folder"));
+    }
+
+    private String sftp(String setting) {
+        return environment.getProperty("sftp." + setting);
     }
 
     @Test

@@ -43,7 +43,7 @@ public abstract class ServiceTestSupport {
     protected TestRestTemplate http;
 
     @Autowired
-    private Environment environment;
+    protected Environment environment;
 
     @Autowired
     private StringRedisTemplate redisTemplate;

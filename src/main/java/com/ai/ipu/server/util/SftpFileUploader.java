@@ -29,8 +29,8 @@ public class SftpFileUploader {
     private final static Logger log = LoggerFactory.getLogger(SftpFileUploader.class);
 
     /**
-     * One shared session and channel per JVM with no synchronization; concurrent callers can
-     * overwrite or disconnect each other's connection.
+     * One shared session and channel per JVM; the methods that use them are synchronized, so one
+     * caller at a time connects, transfers and disconnects.
      */
     private static Session session = null;
     private static ChannelSftp channelSftp = null;
@@ -39,7 +39,7 @@ public class SftpFileUploader {
      * Reuses the existing session while it stays connected. Host keys are checked strictly, so a
      * host missing from known_hosts makes connect fail.
      */
-    public static Session getSftpConnect(String remoteHost, int port, String username, String password) throws JSchException {
+    public static synchronized Session getSftpConnect(String remoteHost, int port, String username, String password) throws JSchException {
         // Even when the session is reused, the channel is not reopened, so it may already be
         // closed by an earlier upload or download.
         if (session == null || !session.isConnected()) {
@@ -79,7 +79,7 @@ public class SftpFileUploader {
      * 上传文件至sftp服务器上某个具体目录
      *
      */
-    public static void uploadSftp(String remoteHost, int port, String username, String password, String fileName, InputStream inputStream, String remoteDirectory) throws JSchException {
+    public static synchronized void uploadSftp(String remoteHost, int port, String username, String password, String fileName, InputStream inputStream, String remoteDirectory) throws JSchException {
         try {
             log.info("fileName:" + fileName);
             log.info("remoteDirectory:" + remoteDirectory);
@@ -87,16 +87,26 @@ public class SftpFileUploader {
             // The original JSchException is swapped for a generic message, and its cause is lost.
             getSftpConnect(remoteHost, port, username, password);
         } catch (JSchException e) {
+            try {
+                inputStream.close();
+            } catch (IOException ioe) {
+                log.error(ioe.getMessage());
+            }
             throw new JSchException("与sftp服务器建立连接失败");
         }
         try {
             channelSftp.cd(remoteDirectory);
             channelSftp.put(inputStream, fileName);
-            inputStream.close();
             log.info("File transfered successfully to host.");
         } catch (Exception ex) {
             log.error(ex.getMessage());
+            throw new JSchException("文件上传至sftp服务器失败", ex);
         } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                log.error(e.getMessage());
+            }
             // Tears down the shared session after each upload, so the next call reconnects.
             channelSftp.exit();
             channelSftp.disconnect();
@@ -117,7 +127,7 @@ public class SftpFileUploader {
     /**
      * 下载sftp服务器上的文件，并返回文件内容的字节数组
      */
-    public static byte[] downloadFile(String remoteHost, int port, String username, String password, String remoteFilePath,
+    public static synchronized byte[] downloadFile(String remoteHost, int port, String username, String password, String remoteFilePath,
                                              String remoteFileName) throws IOException, JSchException {
         try {
             getSftpConnect(remoteHost, port, username, password);
