@@ -90,9 +90,8 @@ public class ElasticsearchQueryUtil {
         // cut instead of returning an empty string.
         if (endIndex > 0) {
             String newStackMsg = allStacMsg.substring(0,endIndex);
-            // String.replace returns a new string; its result is discarded here, so any trailing
-            // '\r' stays in the returned line.
-            newStackMsg.replace("\r\n","");
+            // Drops the '\r' of a "\r\n" line ending.
+            newStackMsg = newStackMsg.replace("\r","");
             return newStackMsg;
         }
         return allStacMsg.length() > 256?allStacMsg.substring(0,256):allStacMsg;

@@ -23,6 +23,7 @@ import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -300,7 +301,7 @@ public class HttpServiceUtil {
 
   /**
    * Reads the body for both success and error statuses; only a 200 body is treated as success, and
-   * every failure yields an empty string. Closes the response but not the client.
+   * every failure yields an empty string. Closes the response and the client.
    */
   private static String responseEx(HttpClient httpClient, CloseableHttpResponse response, Charset encoding) {
     String resp = "";
@@ -328,6 +329,7 @@ public class HttpServiceUtil {
           log.error(e.getMessage());
         }
       }
+      HttpClientUtils.closeQuietly(httpClient);
     }
     return resp;
   }

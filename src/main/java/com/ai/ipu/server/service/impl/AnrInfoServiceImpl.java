@@ -262,8 +262,7 @@ public class AnrInfoServiceImpl implements AnrInfoService {
      * null, which callers treat as "no retrace".
      */
     private String getRetraceProguardStackMsgByAndroid(String anrStackMsg, Long versionId, String dsymUrl, Object id) {
-        try {
-            InputStream inputStream = uploadFileService.getFileStream(dsymUrl);
+        try (InputStream inputStream = uploadFileService.getFileStream(dsymUrl)) {
             if (inputStream == null) {
                 logger.error("卡顿(" + id + ")对于的版本ID(" + versionId + ")上传反混淆文件为空");
                 return null;

@@ -222,9 +222,8 @@ public class CrashInfoServiceImpl implements CrashInfoService {
      * @return 反混淆后的信息
      */
     private String getRetraceProguardStackMsgByAndroid(String crshStackMsg, Long versionId, String dsymUrl, Object id) {
-        try {
-            // Android的反混淆措施
-            InputStream inputStream = uploadFileService.getFileStream(dsymUrl);
+        // Android的反混淆措施
+        try (InputStream inputStream = uploadFileService.getFileStream(dsymUrl)) {
             if (inputStream == null) {
                 logger.error("崩溃(" + String.valueOf(id) + ")对于的版本ID(" + versionId + ")上传反混淆文件为空");
                 return null;
