@@ -48,7 +48,7 @@ public class AlarmRuleController {
 
     @PostMapping("/getOneAlarmRuleType")
     public CommonResponse<AlarmRuleTypeInfo> getOneAlarmRuleType(@RequestBody CommonRequest<AlarmInstTypeRelaRequest> request) {
-        AlarmRuleTypeInfo typeInfo = alarmRuleService.getOneAlarmRuleTypeList(request.getData().getRuleTypeId());
+        AlarmRuleTypeInfo typeInfo = alarmRuleService.getOneAlarmRuleType(request.getData().getRuleTypeId());
         return typeInfo == null ? CommonResponse.fail("告警类型不存在") : CommonResponse.success(typeInfo);
     }
 
@@ -74,7 +74,7 @@ public class AlarmRuleController {
 
     @PostMapping("/deleteAlarmRuleInst")
     public CommonResponse<Integer> deleteAlarmRuleInst(@RequestBody CommonRequest<AlarmInstRequest> request) {
-        return CommonResponse.success(alarmRuleService.deletetAlarmRuleInst(request.getData().getInstId()));
+        return CommonResponse.success(alarmRuleService.deleteAlarmRuleInst(request.getData().getInstId()));
     }
 
     @PostMapping("/queryAlarmLog")

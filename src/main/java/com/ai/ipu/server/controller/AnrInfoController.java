@@ -37,7 +37,7 @@ public class AnrInfoController {
 
     @PostMapping("/getAnrInfoById")
     public CommonResponse<AnrInfo> getAnrInfoById(@RequestBody CommonRequest<AnrInfoRequest> request) {
-        AnrInfo anrInfo = anrInfoService.geAnrInfoById(request.getData().getAnrId());
+        AnrInfo anrInfo = anrInfoService.getAnrInfoById(request.getData().getAnrId());
         return anrInfo == null ? CommonResponse.fail("卡顿信息不存在") : CommonResponse.success(anrInfo);
     }
 

@@ -20,7 +20,7 @@ public interface AlarmRuleService {
 
     List<AlarmRuleTypeInfo> getAlarmRuleTypeList();
 
-    AlarmRuleTypeInfo getOneAlarmRuleTypeList(Long ruleTypeId);
+    AlarmRuleTypeInfo getOneAlarmRuleType(Long ruleTypeId);
 
     int insertAlarmRuleInst(AlarmInstRequest alarmInstRequest);
 
@@ -30,7 +30,7 @@ public interface AlarmRuleService {
 
     int restartAlarmRuleInst(Long instId);
 
-    int deletetAlarmRuleInst(Long instId);
+    int deleteAlarmRuleInst(Long instId);
 
     List<AlarmAllInfoLog> queryAlarmLog(AlarmInfoLogRequest request);
 }

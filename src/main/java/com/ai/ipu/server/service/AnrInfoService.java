@@ -17,7 +17,7 @@ public interface AnrInfoService {
 
     Page<AnrInfo> getPageAnrInfo(AnrInfoRequest anrInfoRequest, int pageNumber, int pageSize);
 
-    AnrInfo geAnrInfoById(Long anrId);
+    AnrInfo getAnrInfoById(Long anrId);
 
     List<CountNumber> countDeviceByAnrId(Long anrId);
 

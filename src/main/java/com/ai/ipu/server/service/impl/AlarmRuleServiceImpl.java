@@ -111,7 +111,7 @@ public class AlarmRuleServiceImpl implements AlarmRuleService {
 	}
 
 	@Override
-	public AlarmRuleTypeInfo getOneAlarmRuleTypeList(Long ruleTypeId) {
+	public AlarmRuleTypeInfo getOneAlarmRuleType(Long ruleTypeId) {
 		List<AlarmRuleTypeInfo> list = alarmRuleDao.getAlarmRuleTypeList(ruleTypeId);
 		if (CollectionUtils.isEmpty(list) || list.get(0) == null) {
 			return null;
@@ -172,7 +172,7 @@ public class AlarmRuleServiceImpl implements AlarmRuleService {
 	}
 
 	@Override
-	public int deletetAlarmRuleInst(Long instId) {
+	public int deleteAlarmRuleInst(Long instId) {
 		Integer status = 0;
 		// Deletion only sets the status to 0, so the instance row stays, while its items are
 		// removed outright.
@@ -217,7 +217,7 @@ public class AlarmRuleServiceImpl implements AlarmRuleService {
 			// stays null otherwise. The three default branches below rely on this guard having
 			// run.
 			if (isDefaultSearchRange || isDefaultMaxSendTimes || isDefaultResetTime) {
-				typeInfo = getOneAlarmRuleTypeList(relaRequest.getRuleTypeId());
+				typeInfo = getOneAlarmRuleType(relaRequest.getRuleTypeId());
 				if (typeInfo == null) {
 					logger.error("添加告警规则关系异常：告警规则类型(" + relaRequest.getRuleTypeId() + ")不存在" + JSON.toJSONString(relaList));
 					IpuUtility.error("告警条件中的告警类型不存在");

@@ -380,7 +380,7 @@ public class AnrInfoServiceImpl implements AnrInfoService {
     }
 
     @Override
-    public AnrInfo geAnrInfoById(Long anrId) {
+    public AnrInfo getAnrInfoById(Long anrId) {
         return anrInfoDao.getAnrInfoById(anrId);
     }
 

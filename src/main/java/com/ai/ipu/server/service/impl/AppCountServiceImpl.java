@@ -455,7 +455,7 @@ public class AppCountServiceImpl implements AppCountService{
             // distinct startIds in the ANR data for that hour. The device count is not rebuilt.
             if(startTime==0 && anrTime > 0){
                 //未捕获启动信息时 启动数据取ANR
-                JSONObject jSONObject = queryHourDistinctTimeByByEs(request, appAnrDataEsIndex, hourDate, "startId");
+                JSONObject jSONObject = queryHourDistinctTimeByEs(request, appAnrDataEsIndex, hourDate, "startId");
                 if(jSONObject!=null){
                     startTime = jSONObject.getIntValue("distinctCount");
                     anrTime = jSONObject.getIntValue("allCount");
@@ -926,7 +926,7 @@ public class AppCountServiceImpl implements AppCountService{
      * @param distinctField
      * @return com.alibaba.fastjson.JSONObject
      */
-    private JSONObject queryHourDistinctTimeByByEs(AppCountRequest request, String esIndex, Date startTimeDate, String distinctField){
+    private JSONObject queryHourDistinctTimeByEs(AppCountRequest request, String esIndex, Date startTimeDate, String distinctField){
         try {
             String appId = redisService.getAppIdByRecId(request.getAppRecId());
             if(StringUtils.isEmpty(appId)){
