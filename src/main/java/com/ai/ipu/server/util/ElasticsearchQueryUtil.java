@@ -68,32 +68,32 @@ public class ElasticsearchQueryUtil {
      * 获取异常信息前两行
      * 如果含有换行，且至少有两行，取前两行；否则最多取前256个字符
      */
-    public static String subBeforeTwoLineForStackMsg(String allStacMsg) {
+    public static String subBeforeTwoLineForStackMsg(String allStackMsg) {
         // A text ending in one newline splits into a single element, since split drops trailing
         // empty strings, and falls through to the 256-character cut.
-        if (allStacMsg.contains("\n")) {
-            String[] strArray = allStacMsg.split("\n");
+        if (allStackMsg.contains("\n")) {
+            String[] strArray = allStackMsg.split("\n");
             if (strArray.length > 1) {
                 return strArray[0] + "\n" + strArray[1];
             }
         }
         // Used when there is no second line; text is cut to at most 256 characters.
-        return allStacMsg.substring(0,allStacMsg.length() > 256?256:allStacMsg.length());
+        return allStackMsg.substring(0,allStackMsg.length() > 256?256:allStackMsg.length());
     }
 
     /**
      * 获取异常信息第一行
      */
-    public static String subFirstLineForStackMsg(String allStacMsg) {
-        int endIndex = allStacMsg.indexOf("\n");
+    public static String subFirstLineForStackMsg(String allStackMsg) {
+        int endIndex = allStackMsg.indexOf("\n");
         // A newline at index 0 gives endIndex 0, so such text falls through to the 256-character
         // cut instead of returning an empty string.
         if (endIndex > 0) {
-            String newStackMsg = allStacMsg.substring(0,endIndex);
+            String newStackMsg = allStackMsg.substring(0,endIndex);
             // Drops the '\r' of a "\r\n" line ending.
             newStackMsg = newStackMsg.replace("\r","");
             return newStackMsg;
         }
-        return allStacMsg.length() > 256?allStacMsg.substring(0,256):allStacMsg;
+        return allStackMsg.length() > 256?allStackMsg.substring(0,256):allStackMsg;
     }
 }

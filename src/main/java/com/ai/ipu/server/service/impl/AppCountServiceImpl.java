@@ -301,13 +301,13 @@ public class AppCountServiceImpl implements AppCountService{
             int crshDevTime = 0;
             // A new formatter on each hour keeps the parse inside the loop from sharing state
             // between iterations.
-            SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat bucketHourFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             for(Object obj : startList){
                 JSONObject jsonObject = (JSONObject)obj;
                 try {
                     // A bucket whose hour is missing or cannot be parsed throws here and is
                     // skipped, so that hour keeps its zero values.
-                    if(!hourDate.equals(formatter1.parse(jsonObject.getString("hour")))){
+                    if(!hourDate.equals(bucketHourFormatter.parse(jsonObject.getString("hour")))){
                         continue;
                     }
                     startTime = jsonObject.getIntValue("allCount");
@@ -321,7 +321,7 @@ public class AppCountServiceImpl implements AppCountService{
             for(Object obj : crashList){
                 JSONObject jsonObject = (JSONObject)obj;
                 try {
-                    if(!hourDate.equals(formatter1.parse(jsonObject.getString("hour")))){
+                    if(!hourDate.equals(bucketHourFormatter.parse(jsonObject.getString("hour")))){
                         continue;
                     }
                     crshTime = jsonObject.getIntValue("allCount");
@@ -425,11 +425,11 @@ public class AppCountServiceImpl implements AppCountService{
             int anrTime = 0;
             int anrDevTime = 0;
 
-            SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat bucketHourFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             for(Object obj : startList){
                 JSONObject jsonObject = (JSONObject)obj;
                 try {
-                    if(!hourDate.equals(formatter1.parse(jsonObject.getString("hour")))){
+                    if(!hourDate.equals(bucketHourFormatter.parse(jsonObject.getString("hour")))){
                         continue;
                     }
                     startTime = jsonObject.getIntValue("allCount");
@@ -441,7 +441,7 @@ public class AppCountServiceImpl implements AppCountService{
             for(Object obj : anrList){
                 JSONObject jsonObject = (JSONObject)obj;
                 try {
-                    if(!hourDate.equals(formatter1.parse(jsonObject.getString("hour")))){
+                    if(!hourDate.equals(bucketHourFormatter.parse(jsonObject.getString("hour")))){
                         continue;
                     }
                     anrTime = jsonObject.getIntValue("allCount");
@@ -455,10 +455,10 @@ public class AppCountServiceImpl implements AppCountService{
             // distinct startIds in the ANR data for that hour. The device count is not rebuilt.
             if(startTime==0 && anrTime > 0){
                 //未捕获启动信息时 启动数据取ANR
-                JSONObject jSONObject = queryHourDistinctTimeByEs(request, appAnrDataEsIndex, hourDate, "startId");
-                if(jSONObject!=null){
-                    startTime = jSONObject.getIntValue("distinctCount");
-                    anrTime = jSONObject.getIntValue("allCount");
+                JSONObject startIdJsonObject = queryHourDistinctTimeByEs(request, appAnrDataEsIndex, hourDate, "startId");
+                if(startIdJsonObject!=null){
+                    startTime = startIdJsonObject.getIntValue("distinctCount");
+                    anrTime = startIdJsonObject.getIntValue("allCount");
                 }
             }
 
@@ -561,7 +561,7 @@ public class AppCountServiceImpl implements AppCountService{
         Map<String, List<Float>> crashTimeRateVersionMap = createMapListFloatForVersion(versionList, hourList.size());
         Map<String, List<Float>> crashDevRateVersionMap = createMapListFloatForVersion(versionList, hourList.size());
 
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat bucketHourFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for (int i = 0; i < hourDateList.size(); i++) {
             Date hourDate = hourDateList.get(i);
             // A failure aborts only the current hour; slots already set for earlier versions of
@@ -571,7 +571,7 @@ public class AppCountServiceImpl implements AppCountService{
                 Map<String, Integer[]> startMap = new HashMap<>();
                 for (Object obj : startList) {
                     JSONObject jsonObject = (JSONObject) obj;
-                    if (!hourDate.equals(formatter1.parse(jsonObject.getString("hour")))) {
+                    if (!hourDate.equals(bucketHourFormatter.parse(jsonObject.getString("hour")))) {
                         continue;
                     }
                     //找到小时相同的 填入数据
@@ -592,7 +592,7 @@ public class AppCountServiceImpl implements AppCountService{
 
                 for (Object obj : crashList) {
                     JSONObject jsonObject = (JSONObject) obj;
-                    if (!hourDate.equals(formatter1.parse(jsonObject.getString("hour")))) {
+                    if (!hourDate.equals(bucketHourFormatter.parse(jsonObject.getString("hour")))) {
                         continue;
                     }
 
@@ -704,7 +704,7 @@ public class AppCountServiceImpl implements AppCountService{
         Map<String, List<Float>> anrTimeRateVersionMap = createMapListFloatForVersion(versionList, hourList.size());
         Map<String, List<Float>> anrDevRateVersionMap = createMapListFloatForVersion(versionList, hourList.size());
 
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat bucketHourFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for (int i = 0; i < hourDateList.size(); i++) {
             Date hourDate = hourDateList.get(i);
             try {
@@ -712,7 +712,7 @@ public class AppCountServiceImpl implements AppCountService{
                 Map<String, Integer[]> startMap = new HashMap<>();
                 for (Object obj : startList) {
                     JSONObject jsonObject = (JSONObject) obj;
-                    if (!hourDate.equals(formatter1.parse(jsonObject.getString("hour")))) {
+                    if (!hourDate.equals(bucketHourFormatter.parse(jsonObject.getString("hour")))) {
                         continue;
                     }
                     //找到小时相同的 填入数据
@@ -733,7 +733,7 @@ public class AppCountServiceImpl implements AppCountService{
 
                 for (Object obj : anrList) {
                     JSONObject jsonObject = (JSONObject) obj;
-                    if (!hourDate.equals(formatter1.parse(jsonObject.getString("hour")))) {
+                    if (!hourDate.equals(bucketHourFormatter.parse(jsonObject.getString("hour")))) {
                         continue;
                     }
 
@@ -1000,12 +1000,10 @@ public class AppCountServiceImpl implements AppCountService{
             return 100f;
         }
 
-        BigDecimal bigDecima1 = new BigDecimal(num1);
-        BigDecimal bigDecima2 = new BigDecimal(num2);
         // Four decimal places on the ratio become two on the percentage after scaling by 100; for
         // example 1 of 3 gives 0.3333 (HALF_UP), then 33.33.
-        BigDecimal valueBigDecimal = bigDecima1.divide(bigDecima2, percentage_scale, RoundingMode.HALF_UP).scaleByPowerOfTen(2);
-        return valueBigDecimal.floatValue();
+        return new BigDecimal(num1).divide(new BigDecimal(num2), percentage_scale, RoundingMode.HALF_UP).scaleByPowerOfTen(2)
+                .floatValue();
     }
 
     private Map<String, List<Integer>> createMapListIntegerForVersion(List<String> versionList, int listSize){
