@@ -132,7 +132,7 @@ public class AppInfoDao extends IpuSqlMgmtBaseDao {
             // excludeRecId may be null when checking a new app; when updating, it keeps the app's
             // own row out of the duplicate check.
             params.put("excludeRecId", excludeRecId);
-            return (List<AppInfo>) dao.executeSelect(NAMESPACE, "existAppInfo", params, AppInfo.class);
+            return dao.executeSelect(NAMESPACE, "existAppInfo", params, AppInfo.class);
         } catch (Exception e) {
             logger.error("验证应用是否存在SQL执行异常", e);
             IpuUtility.errorCode("HTTP_SQL");
@@ -176,7 +176,7 @@ public class AppInfoDao extends IpuSqlMgmtBaseDao {
             Map<String, Object> params = new JsonMap();
             params.put("appRecId", appRecId);
             params.put("appVersionId", appVersionId);
-            List<AppVersionInfo> list = (List<AppVersionInfo>) dao.executeSelect(NAMESPACE, "getAppIdAndVersion",
+            List<AppVersionInfo> list = dao.executeSelect(NAMESPACE, "getAppIdAndVersion",
                     params, AppVersionInfo.class);
             return list;
         } catch (Exception e) {

@@ -203,13 +203,13 @@ public class HttpServiceUtil {
    * get请求
    */
   public static String sendGet(String url, Charset encoding) {
-    HttpClient httpClient= HttpClients.createDefault();
+    CloseableHttpClient httpClient= HttpClients.createDefault();
     String resp = "";
     HttpGet httpGet = new HttpGet(url);
     httpGet.addHeader("Content-Type", HTTP_CONTENT_TYPE_JSON);
     CloseableHttpResponse response = null;
     try {
-      response = (CloseableHttpResponse) httpClient.execute(httpGet);
+      response = httpClient.execute(httpGet);
     } catch (IOException e) {
       log.error("sendGet IOException: " + e.getMessage());
       e.printStackTrace();
@@ -225,7 +225,7 @@ public class HttpServiceUtil {
    * a JSON content type.
    */
   public static String sendPostRequest(String url, Map<String, Object> params, Charset encoding) {
-    HttpClient httpClient= HttpClients.createDefault();
+    CloseableHttpClient httpClient= HttpClients.createDefault();
     String resp = "";
     HttpPost httpPost = new HttpPost(url);
     httpPost.addHeader("Content-Type", HTTP_CONTENT_TYPE_JSON);
@@ -236,7 +236,7 @@ public class HttpServiceUtil {
 
     CloseableHttpResponse response = null;
     try {
-      response = (CloseableHttpResponse) httpClient.execute(httpPost);
+      response = httpClient.execute(httpPost);
     } catch (IOException e) {
       log.error("sendPost Exception: " + e.getMessage());
     }
@@ -247,7 +247,7 @@ public class HttpServiceUtil {
    * post请求
    */
   public static String sendPost(String url, Map<String, String> params, Charset encoding) {
-    HttpClient httpClient= HttpClients.createDefault();
+    CloseableHttpClient httpClient= HttpClients.createDefault();
     String resp = "";
     HttpPost httpPost = new HttpPost(url);
     httpPost.addHeader("Content-Type", HTTP_CONTENT_TYPE_JSON);
@@ -260,7 +260,7 @@ public class HttpServiceUtil {
 
     CloseableHttpResponse response = null;
     try {
-      response = (CloseableHttpResponse) httpClient.execute(httpPost);
+      response = httpClient.execute(httpPost);
     } catch (IOException e) {
       log.error("sendPost Exception: " + e.getMessage());
       e.printStackTrace();
@@ -273,7 +273,7 @@ public class HttpServiceUtil {
    */
   public static String sendPost(String url, Map<String, String> params, Charset encoding,
                                 Map<String, String> headerMap) {
-    HttpClient httpClient= HttpClients.createDefault();
+    CloseableHttpClient httpClient= HttpClients.createDefault();
     String resp = "";
     HttpPost httpPost = new HttpPost(url);
     Iterator<String> iter = headerMap.keySet().iterator();
@@ -292,7 +292,7 @@ public class HttpServiceUtil {
 
     CloseableHttpResponse response = null;
     try {
-      response = (CloseableHttpResponse) httpClient.execute(httpPost);
+      response = httpClient.execute(httpPost);
     } catch (IOException e) {
       log.error("sendPost Exception: " + e.getMessage());
     }

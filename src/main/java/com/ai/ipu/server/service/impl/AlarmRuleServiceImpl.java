@@ -47,7 +47,7 @@ public class AlarmRuleServiceImpl implements AlarmRuleService {
 	 * construction fails if that lookup throws.
 	 */
 	AlarmRuleServiceImpl() throws Exception {
-		this.alarmRuleDao = (AlarmRuleDao) IpuDaoManager.takeDao(AlarmRuleDao.class, "contact");
+		this.alarmRuleDao = IpuDaoManager.takeDao(AlarmRuleDao.class, "contact");
 	}
 
 	@Override

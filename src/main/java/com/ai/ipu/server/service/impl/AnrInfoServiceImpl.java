@@ -79,7 +79,7 @@ public class AnrInfoServiceImpl implements AnrInfoService {
      * from being created.
      */
     AnrInfoServiceImpl() throws Exception {
-        anrInfoDao = (AnrInfoDao) IpuDaoManager.takeDao(AnrInfoDao.class, "contact");
+        anrInfoDao = IpuDaoManager.takeDao(AnrInfoDao.class, "contact");
     }
 
     @Override

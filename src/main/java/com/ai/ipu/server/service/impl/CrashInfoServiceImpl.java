@@ -73,7 +73,7 @@ public class CrashInfoServiceImpl implements CrashInfoService {
     private CrashInfoDao crashInfoDao;
 
     CrashInfoServiceImpl() throws Exception {
-        crashInfoDao = (CrashInfoDao) IpuDaoManager.takeDao(CrashInfoDao.class, "contact");
+        crashInfoDao = IpuDaoManager.takeDao(CrashInfoDao.class, "contact");
     }
 
     @Override
