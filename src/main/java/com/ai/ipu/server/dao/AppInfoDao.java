@@ -150,8 +150,7 @@ public class AppInfoDao extends IpuSqlMgmtBaseDao {
         try {
             Map<String, Object> params = new JsonMap();
             params.put("appRecId", appRecId);
-            List<AppVersionInfo> list = dao.executeSelect(NAMESPACE, "getAppVersionList", params, AppVersionInfo.class);
-            return list;
+            return dao.executeSelect(NAMESPACE, "getAppVersionList", params, AppVersionInfo.class);
         } catch (Exception e) {
             logger.error("查询应用版本号列表SQL执行异常", e);
             IpuUtility.errorCode("HTTP_SQL");
@@ -176,9 +175,8 @@ public class AppInfoDao extends IpuSqlMgmtBaseDao {
             Map<String, Object> params = new JsonMap();
             params.put("appRecId", appRecId);
             params.put("appVersionId", appVersionId);
-            List<AppVersionInfo> list = dao.executeSelect(NAMESPACE, "getAppIdAndVersion",
+            return dao.executeSelect(NAMESPACE, "getAppIdAndVersion",
                     params, AppVersionInfo.class);
-            return list;
         } catch (Exception e) {
             logger.error("查询应用版本号列表SQL执行异常", e);
             IpuUtility.errorCode("HTTP_SQL");

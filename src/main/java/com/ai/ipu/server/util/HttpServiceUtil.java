@@ -204,7 +204,6 @@ public class HttpServiceUtil {
    */
   public static String sendGet(String url, Charset encoding) {
     CloseableHttpClient httpClient= HttpClients.createDefault();
-    String resp = "";
     HttpGet httpGet = new HttpGet(url);
     httpGet.addHeader("Content-Type", HTTP_CONTENT_TYPE_JSON);
     CloseableHttpResponse response = null;
@@ -226,7 +225,6 @@ public class HttpServiceUtil {
    */
   public static String sendPostRequest(String url, Map<String, Object> params, Charset encoding) {
     CloseableHttpClient httpClient= HttpClients.createDefault();
-    String resp = "";
     HttpPost httpPost = new HttpPost(url);
     httpPost.addHeader("Content-Type", HTTP_CONTENT_TYPE_JSON);
     if (params != null && params.size() > 0) {
@@ -248,7 +246,6 @@ public class HttpServiceUtil {
    */
   public static String sendPost(String url, Map<String, String> params, Charset encoding) {
     CloseableHttpClient httpClient= HttpClients.createDefault();
-    String resp = "";
     HttpPost httpPost = new HttpPost(url);
     httpPost.addHeader("Content-Type", HTTP_CONTENT_TYPE_JSON);
     if (params != null && params.size() > 0) {
@@ -274,7 +271,6 @@ public class HttpServiceUtil {
   public static String sendPost(String url, Map<String, String> params, Charset encoding,
                                 Map<String, String> headerMap) {
     CloseableHttpClient httpClient= HttpClients.createDefault();
-    String resp = "";
     HttpPost httpPost = new HttpPost(url);
     Iterator<String> iter = headerMap.keySet().iterator();
     String key = "";

@@ -34,8 +34,7 @@ public class ElasticPage<T extends Serializable> {
         List<T> list = new ArrayList<T>();
         // results must be set before this is called; an empty list yields an empty list.
         for (JSONObject jsonObject : results) {
-            T dtoTemp = BusinessObjectsSerializer.deserialize(jsonObject.toJSONString(), clazz);
-            list.add(dtoTemp);
+            list.add(BusinessObjectsSerializer.deserialize(jsonObject.toJSONString(), clazz));
         }
         return list;
     }

@@ -386,8 +386,7 @@ public class AnrInfoServiceImpl implements AnrInfoService {
 
     @Override
     public List<CountNumber> countDeviceByAnrId(Long anrId) {
-        List<CountNumber> list = anrInfoDao.countDeviceByAnrId(anrId);
-        return list;
+        return anrInfoDao.countDeviceByAnrId(anrId);
     }
 
     @Override
@@ -552,7 +551,7 @@ public class AnrInfoServiceImpl implements AnrInfoService {
 
             String code = resultJson.getString("x_RESULTCODE");
             // Success only when x_RESULTCODE is exactly "0". A missing code counts as failure.
-            if ("0".equals(code == null ? "" : code)) {
+            if ("0".equals(code)) {
                 return resultJson;
             }
 

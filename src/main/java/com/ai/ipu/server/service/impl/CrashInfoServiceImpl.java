@@ -225,7 +225,7 @@ public class CrashInfoServiceImpl implements CrashInfoService {
         // Android的反混淆措施
         try (InputStream inputStream = uploadFileService.getFileStream(dsymUrl)) {
             if (inputStream == null) {
-                logger.error("崩溃(" + String.valueOf(id) + ")对于的版本ID(" + versionId + ")上传反混淆文件为空");
+                logger.error("崩溃(" + id + ")对于的版本ID(" + versionId + ")上传反混淆文件为空");
                 return null;
             }
 
@@ -233,7 +233,7 @@ public class CrashInfoServiceImpl implements CrashInfoService {
             // file could not be parsed.
             Retrace retrace = Retrace.createRetrace(inputStream, false);
             if (retrace == null) {
-                logger.error("崩溃(" + String.valueOf(id) + ")对于的版本ID(" + versionId + ")上传反混淆文件解析异常");
+                logger.error("崩溃(" + id + ")对于的版本ID(" + versionId + ")上传反混淆文件解析异常");
                 return null;
             }
             return retrace.stackTrace(crshStackMsg);
@@ -365,8 +365,7 @@ public class CrashInfoServiceImpl implements CrashInfoService {
      */
     @Override
     public List<CountNumber> countDeviceByCrshId(Long crshId) {
-        List<CountNumber> list = this.crashInfoDao.countDeviceByCrshId(crshId);
-        return list;
+        return this.crashInfoDao.countDeviceByCrshId(crshId);
     }
 
     @Override
@@ -406,7 +405,7 @@ public class CrashInfoServiceImpl implements CrashInfoService {
             String code = resultJson.getString("x_RESULTCODE");
             // The code "0" is the only success value. A missing code is treated as failure, and
             // the raw ES response is returned unchanged on success.
-            if ("0".equals(code == null ? "" : code)) {
+            if ("0".equals(code)) {
                 return resultJson;
             } else {
                 logger.error("查询崩溃明细ES数据库失败");
@@ -420,8 +419,7 @@ public class CrashInfoServiceImpl implements CrashInfoService {
 
     @Override
     public List<CrashDeviceInfo> crshDeviceListByCrshId(Long crshId, int pageNumber, int pageSize) {
-        List<CrashDeviceInfo> list = this.crashInfoDao.crshDeviceListByCrshId(crshId);
-        return list;
+        return this.crashInfoDao.crshDeviceListByCrshId(crshId);
     }
 
     @Override
@@ -537,7 +535,7 @@ public class CrashInfoServiceImpl implements CrashInfoService {
         }
         Map<String, Object> crashInfoQueryMap = new HashMap<>();
         // A crash without an appId would match across all apps, so the query is abandoned.
-        if (!StringUtils.isNotEmpty(crashInfo.getAppId())) {
+        if (StringUtils.isEmpty(crashInfo.getAppId())) {
             logger.error("查询崩溃的ES失败：appId为空");
             return null;
         }
@@ -553,7 +551,7 @@ public class CrashInfoServiceImpl implements CrashInfoService {
         }
         // Without crashInfoAggs the query would not be narrowed to this crash, so null is returned
         // instead.
-        if (!StringUtils.isNotEmpty(crashInfo.getCrashInfoAggs())) {
+        if (StringUtils.isEmpty(crashInfo.getCrashInfoAggs())) {
             logger.error("查询崩溃的ES失败：crashInfoAggs为空");
             return null;
         }

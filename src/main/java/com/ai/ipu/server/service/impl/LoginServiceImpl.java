@@ -133,8 +133,7 @@ public class LoginServiceImpl implements LoginService {
         JMap params = new JsonMap();
         params.put("userName", MysqlQueryUtil.escapeWildcardCharacters(userName));
         params.put("isMobile", isMobile);
-        List<UserInfo> list = loginDao.getUserInfoList(params);
-        return list;
+        return loginDao.getUserInfoList(params);
     }
 
     @Override
