@@ -17,6 +17,7 @@ import com.ai.ipu.server.model.responsebean.UserInfo;
 import com.ai.ipu.server.service.AlarmRuleService;
 import com.ai.ipu.server.service.LoginService;
 import com.ai.ipu.server.util.DateUtil;
+import com.ai.ipu.server.util.IpuContactDisplayConstant;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.github.pagehelper.Page;
@@ -126,7 +127,7 @@ public class AlarmRuleServiceImpl implements AlarmRuleService {
 		// The session must hold a "userId" attribute. The status values used in this class are 1
 		// active, 2 paused and 0 deleted.
 		alarmInstRequest.setCreateUserId(TypeUtils.castToLong(userId));
-		alarmInstRequest.setStatus(1);
+		alarmInstRequest.setStatus(IpuContactDisplayConstant.MYSQL_DATA_STATUS_VALID);
 		int num = 0;
 		// One instance is created per app version, sharing the same request object; only
 		// appVersionId changes between passes. On a failed insert the loop stops, and the count
@@ -161,22 +162,19 @@ public class AlarmRuleServiceImpl implements AlarmRuleService {
 
 	@Override
 	public int pauseAlarmRuleInst(Long instId) {
-		Integer status = 2;
-		return alarmRuleDao.updateAlarmRuleInstStatus(instId, status);
+		return alarmRuleDao.updateAlarmRuleInstStatus(instId, IpuContactDisplayConstant.MYSQL_DATA_STATUS_PAUSE);
 	}
 
 	@Override
 	public int restartAlarmRuleInst(Long instId) {
-		Integer status = 1;
-		return alarmRuleDao.updateAlarmRuleInstStatus(instId, status);
+		return alarmRuleDao.updateAlarmRuleInstStatus(instId, IpuContactDisplayConstant.MYSQL_DATA_STATUS_VALID);
 	}
 
 	@Override
 	public int deleteAlarmRuleInst(Long instId) {
-		Integer status = 0;
 		// Deletion only sets the status to 0, so the instance row stays, while its items are
 		// removed outright.
-		int num = alarmRuleDao.updateAlarmRuleInstStatus(instId, status);
+		int num = alarmRuleDao.updateAlarmRuleInstStatus(instId, IpuContactDisplayConstant.MYSQL_DATA_STATUS_INVALID);
 		// 删除规则子项配置
 		deleteAlarmRuleRelaByInstId(instId);
 		return num;

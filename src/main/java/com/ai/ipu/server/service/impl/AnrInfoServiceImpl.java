@@ -18,6 +18,7 @@ import com.ai.ipu.server.service.UploadFileService;
 import com.ai.ipu.server.util.DateUtil;
 import com.ai.ipu.server.util.ElasticsearchQueryUtil;
 import com.ai.ipu.server.util.HttpServiceUtil;
+import com.ai.ipu.server.util.IpuContactDisplayConstant;
 import com.ai.ipu.server.util.VersionUtil;
 import com.ai.ipu.server.util.retrace.Retrace;
 import com.alibaba.fastjson.JSON;
@@ -506,7 +507,7 @@ public class AnrInfoServiceImpl implements AnrInfoService {
 
         // Status 1 clears the handler; any other status records the current session user as the
         // handler.
-        if (request.getDealStatus() == 1) {
+        if (request.getDealStatus() == IpuContactDisplayConstant.APP_DEAL_STATUS_UNDEAL) {
             request.setDealUserId(null);
             request.setDealUserName(null);
         } else {

@@ -20,6 +20,7 @@ import com.ai.ipu.server.service.UploadFileService;
 import com.ai.ipu.server.util.DateUtil;
 import com.ai.ipu.server.util.ElasticsearchQueryUtil;
 import com.ai.ipu.server.util.HttpServiceUtil;
+import com.ai.ipu.server.util.IpuContactDisplayConstant;
 import com.ai.ipu.server.util.VersionUtil;
 import com.ai.ipu.server.util.retrace.Retrace;
 import com.alibaba.fastjson.JSON;
@@ -583,7 +584,7 @@ public class CrashInfoServiceImpl implements CrashInfoService {
 
         // Status 1 clears the handler. Every other status records the current session user as
         // handler.
-        if (dealtStatusRequest.getDealStatus() == 1) {
+        if (dealtStatusRequest.getDealStatus() == IpuContactDisplayConstant.APP_DEAL_STATUS_UNDEAL) {
             // 状态为1时清空处理人
             dealtStatusRequest.setDealUserId(null);
             dealtStatusRequest.setDealUserName(null);
