@@ -52,7 +52,7 @@ public class AnrInfoController {
     }
 
     /**
-     * The ES page of the anr's occurrences, or the service's failure, in the response envelope.
+     * The ES page of the ANR's occurrences, or the service's failure, in the response envelope.
      */
     @PostMapping("/anrItemList")
     public CommonResponse anrItemList(@RequestBody CommonRequest<AnrInfoRequest> request) throws Exception {
@@ -90,7 +90,7 @@ public class AnrInfoController {
     }
 
     /**
-     * data: the anres, each with anrId and anrStackRealMsg
+     * data: the ANRs, each with anrId and anrStackRealMsg
      */
     @PostMapping("/updateAnrInfoList")
     public CommonResponse<Integer> updateAnrInfoList(@RequestBody CommonRequest<List<AnrInfo>> request) {

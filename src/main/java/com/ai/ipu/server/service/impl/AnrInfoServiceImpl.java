@@ -64,7 +64,7 @@ public class AnrInfoServiceImpl implements AnrInfoService {
     @Value("${ipu.app.data.es.index.anr:Empty}")
     private String appAnrDataEsIndex;
 
-    @Value("${es.manage.service:Emtpy}")
+    @Value("${es.manage.service:Empty}")
     private String esManageService;
 
     @Value("${elastic.search.limit.count:10000}")
@@ -654,7 +654,7 @@ public class AnrInfoServiceImpl implements AnrInfoService {
             updateMap.put("fieldName", "anrStackRealMsg");
             updateMap.put("fieldValue", anrStackRealMsg);
             // The service is told which field holds the retrace time; the timestamp is read back
-            // as anrReserveTime at line 565.
+            // as anrReserveTime above.
             updateMap.put("timeFieldName", "anrReserveTime");
             HttpServiceUtil.sendPost(esManageService, updateMap, Charset.forName("UTF-8"));
         }

@@ -57,11 +57,7 @@ public class AppCountServiceImpl implements AppCountService{
     @Value("${ipu.app.data.es.index.anr:Empty}")
     private String appAnrDataEsIndex;
 
-    /**
-     * The default value here differs in spelling from the index defaults above; it is the literal
-     * text used when the property is missing.
-     */
-    @Value("${es.manage.service:Emtpy}")
+    @Value("${es.manage.service:Empty}")
     private String esManageService;
 
     /**

@@ -62,7 +62,7 @@ public class CrashInfoServiceImpl implements CrashInfoService {
     @Value("${ipu.app.data.es.index.crash:Empty}")
     private String appCrashDataEsIndex;
 
-    @Value("${es.manage.service:Emtpy}")
+    @Value("${es.manage.service:Empty}")
     private String esManageService;
 
     @Value("${elastic.search.limit.count:10000}")
