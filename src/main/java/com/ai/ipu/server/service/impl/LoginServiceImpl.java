@@ -54,12 +54,6 @@ public class LoginServiceImpl implements LoginService {
     @Value("${sso.param.channelcode:coms}")
     private String ssoChannelCode;
 
-    @Value("${sso.admin.userid:#{null}}")
-    private String adminUserId;
-
-    @Value("${sso.admin.username:#{null}}")
-    private String adminUserName;
-
     @Value("${token.login.url:#{null}}")
     private String loginPageUrl;
 
@@ -301,18 +295,6 @@ public class LoginServiceImpl implements LoginService {
             e.printStackTrace();
             return null;
         }
-
-    }
-
-    private UserInfo getAdminUserInfo(String accessToken) {
-
-        UserInfo userInfo = getUserInfoById(adminUserId, adminUserName);
-        if (userInfo != null) {
-            return userInfo;
-        }
-        log.error("未查询到管理员账号，登录失败");
-        return null;
-
 
     }
 
